@@ -22,7 +22,6 @@ import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -123,17 +122,25 @@ public class MainActivity extends Activity implements AlertDialogRadio.AlertPosi
         bt8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                try {
-                    // Always writes to the same path, so each save replaces the last file. dest
-                    // stays null until an image has been stamped.
-                    dest.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File("/sdcard/" + "timeStampedImage" + ".jpg")));
-                } catch (FileNotFoundException e) {
+                // dest stays null until an image has been stamped
+                if (dest == null) {
+                    return;
+                }
+                boolean saved;
+                // Always writes to the same path, so each save replaces the last file.
+                try (FileOutputStream out = new FileOutputStream(new File("/sdcard/" + "timeStampedImage" + ".jpg"))) {
+                    saved = dest.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                } catch (IOException e) {
                     e.printStackTrace();
+                    saved = false;
                 }
                 // Also adds the image to the media store as a second copy, apart from the file
                 // above.
-                MediaStore.Images.Media.insertImage(getContentResolver(), dest, "", "");
-                Toast.makeText(MainActivity.this, "Image Saved SuccessFully", Toast.LENGTH_SHORT).show();
+                if (MediaStore.Images.Media.insertImage(getContentResolver(), dest, "", "") != null && saved) {
+                    Toast.makeText(MainActivity.this, "Image Saved SuccessFully", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(MainActivity.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -379,11 +386,17 @@ public class MainActivity extends Activity implements AlertDialogRadio.AlertPosi
 
         if (data != null) {
             try {
-                // If decoding fails, bm keeps its previous value, which may be null.
+                // A file that can't be read leaves bm and the shown copy as they were.
                 bm = MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(), data.getData());
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
+        }
+
+        // the picked file did not decode, or no image has been picked yet
+        if (bm == null) {
+            return;
         }
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();

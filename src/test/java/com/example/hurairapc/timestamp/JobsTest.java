@@ -150,9 +150,11 @@ public class JobsTest {
     }
 
     @Test
-    public void aPickedPhotoShowsAStampedCopyAtTheTopLeftAndACancelDrawsNothing() {
+    public void aPickedPhotoShowsAStampedCopyAtTheTopLeftAndACancelOrAnEmptyResultDrawsNothing() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main).receiveResult(started(main, Intent.ACTION_CHOOSER).intent, Activity.RESULT_CANCELED, null);
+        Intent chooser = started(main, Intent.ACTION_CHOOSER).intent;
+        shadowOf(main).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, null);
         assertNull(main.dest);
 
         main = picked();
@@ -202,12 +204,18 @@ public class JobsTest {
     }
 
     @Test
-    public void saveAddsTheJpegToTheMediaStoreAndSaysSo() {
-        MainActivity main = picked();
+    public void saveAddsTheJpegToTheMediaStoreAndSaysWhetherTheFileWasWritten() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.button8).performClick();
+        assertTrue(shadowOf(main.getContentResolver()).getInsertStatements().isEmpty());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        main = picked();
         main.findViewById(R.id.button8).performClick();
         ShadowContentResolver.InsertStatement insert = shadowOf(main.getContentResolver()).getInsertStatements().get(0);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.getUri());
         assertEquals("image/jpeg", insert.getContentValues().getAsString(MediaStore.Images.Media.MIME_TYPE));
-        assertEquals("Image Saved SuccessFully", ShadowToast.getTextOfLatestToast());
+        // This host has no /sdcard, so the file can't be opened.
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
     }
 }
