@@ -61,7 +61,7 @@ public class MainActivity extends Activity implements AlertDialogRadio.AlertPosi
         // result arrives after onCreate returns.
         galleryIntent();
 
-        img = (ImageView) findViewById(R.id.img);
+        img = findViewById(R.id.img);
         tPaint = new Paint();
         // The default of 20 matches index 0 in onPositiveClick1.
         tPaint.setTextSize(20);
@@ -112,10 +112,10 @@ public class MainActivity extends Activity implements AlertDialogRadio.AlertPosi
             }
         };
 
-        Button btn=(Button)findViewById(R.id.btn_choose1);
-        Button btn1=(Button)findViewById(R.id.btn_choose2);
-        Button bt2=(Button)findViewById(R.id.button6);
-        Button bt8=(Button)findViewById(R.id.button8);
+        Button btn=findViewById(R.id.btn_choose1);
+        Button btn1=findViewById(R.id.btn_choose2);
+        Button bt2=findViewById(R.id.button6);
+        Button bt8=findViewById(R.id.button8);
         bt2.setOnClickListener(listener3);
         btn.setOnClickListener(listener1);
         btn1.setOnClickListener(listener2);
@@ -190,12 +190,12 @@ public class MainActivity extends Activity implements AlertDialogRadio.AlertPosi
             {
                 // Centre example: a 1000 px wide image and 200 px of text give x = 500 - 100 =
                 // 400.
-                cs.drawText(dateTime, cs.getWidth()/2-(float)width/2,height, tPaint);
+                cs.drawText(dateTime, cs.getWidth()/2-width/2,height, tPaint);
             }
 
             else if(pos==2)
             {
-                cs.drawText(dateTime, cs.getWidth()-(float)width,height , tPaint);
+                cs.drawText(dateTime, cs.getWidth()-width,height , tPaint);
             }
 
             else if(pos==3)
@@ -206,12 +206,12 @@ public class MainActivity extends Activity implements AlertDialogRadio.AlertPosi
             else if(pos==4)
 
             {
-                cs.drawText(dateTime, cs.getWidth()/2-(float)width/2,cs.getHeight()/2 , tPaint);
+                cs.drawText(dateTime, cs.getWidth()/2-width/2,cs.getHeight()/2 , tPaint);
             }
 
             else if(pos==5)
             {
-                cs.drawText(dateTime, cs.getWidth()-(float)width ,cs.getHeight()/2, tPaint);
+                cs.drawText(dateTime, cs.getWidth()-width ,cs.getHeight()/2, tPaint);
             }
 
             else if(pos==6)
@@ -222,12 +222,12 @@ public class MainActivity extends Activity implements AlertDialogRadio.AlertPosi
 
             else if(pos==7)
             {
-                cs.drawText(dateTime, cs.getWidth()/2-(float)width/2, cs.getHeight(), tPaint);
+                cs.drawText(dateTime, cs.getWidth()/2-width/2, cs.getHeight(), tPaint);
             }
 
             else if(pos==8)
             {
-                cs.drawText(dateTime, cs.getWidth()-(float)width, cs.getHeight(), tPaint);
+                cs.drawText(dateTime, cs.getWidth()-width, cs.getHeight(), tPaint);
             }
 
         }
