@@ -127,7 +127,7 @@ public class MainActivity extends Activity implements AlertDialogRadio.AlertPosi
                 }
                 boolean saved;
                 // Always writes to the same path, so each save replaces the last file.
-                try (FileOutputStream out = new FileOutputStream(new File("/sdcard/" + "timeStampedImage" + ".jpg"))) {
+                try (FileOutputStream out = new FileOutputStream(new File("/sdcard/timeStampedImage.jpg"))) {
                     saved = dest.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 } catch (IOException e) {
                     e.printStackTrace();
