@@ -23,7 +23,7 @@ class AdListner extends TMAdListener {
     @Override
     public void didLoad() {
         super.didLoad();
-        Start.ta=true;
+        Start.interstitialLoaded=true;
         System.out.println("Tapdaq loaded");
     }
 

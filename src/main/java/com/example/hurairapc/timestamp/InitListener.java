@@ -30,7 +30,7 @@ public class InitListener extends TMInitListener {
             @Override
             public void didLoad() {
                 super.didLoad();
-                Start.ta=true;
+                Start.interstitialLoaded=true;
                 System.out.println("Tapdaq loaded");
 
             }

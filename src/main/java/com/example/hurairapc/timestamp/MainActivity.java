@@ -34,7 +34,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
  */
 public class MainActivity extends Activity implements AlertDialogRadio.AlertPositiveListener ,AlertDialogRadio1.AlertPositiveListener,AlertDialogRadio2.AlertPositiveListener {
     ImageView img;
-    public static boolean ino=false;
+    public static boolean backedOut=false;
     Paint tPaint;
     /**
      * Last index chosen in any of the three dialogs; each dialog opens on it, whichever dialog set
@@ -462,7 +462,7 @@ public class MainActivity extends Activity implements AlertDialogRadio.AlertPosi
 		super.onBackPressed();
 		// Set after super.onBackPressed(), which normally finishes the activity; this static flag
 		// is the only signal left for other classes.
-		ino=true;
+		backedOut=true;
 	}
 
 

@@ -14,7 +14,7 @@ public class Start extends Activity {
     /**
      * True once an interstitial has loaded.
      */
-    public static boolean ta=false;
+    public static boolean interstitialLoaded=false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,8 +26,8 @@ public class Start extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (MainActivity.ino) {
-            if (ta) {
+        if (MainActivity.backedOut) {
+            if (interstitialLoaded) {
                 Tapdaq.getInstance().showInterstitial(this, "appbackpopup");
             }
             finish();

@@ -43,8 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 public class JobsTest {
     @Before
     public void reset() {
-        Start.ta = false;
-        MainActivity.ino = false;
+        Start.interstitialLoaded = false;
+        MainActivity.backedOut = false;
         MainActivity.pos = -1;
     }
 
@@ -89,7 +89,7 @@ public class JobsTest {
     @Test
     public void startInitialisesTheSdkAndOpensMainActivityWhichAsksForAPhoto() {
         Start start = Robolectric.buildActivity(Start.class).setup().get();
-        assertTrue(Start.ta);
+        assertTrue(Start.interstitialLoaded);
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
@@ -124,7 +124,7 @@ public class JobsTest {
             @Override
             public void didDisplay() {
                 displayed[0] = true;
-                Start.ta = false;
+                Start.interstitialLoaded = false;
                 super.didDisplay();
             }
         });
@@ -134,19 +134,19 @@ public class JobsTest {
 
         assertTrue(main.isFinishing());
         assertTrue(displayed[0]);
-        assertTrue("a display loads the next interstitial", Start.ta);
+        assertTrue("a display loads the next interstitial", Start.interstitialLoaded);
         assertTrue(start.get().isFinishing());
     }
 
     @Test
     public void aFailedLoadIsRetriedOneSecondLater() {
         Start start = Robolectric.buildActivity(Start.class).setup().get();
-        Start.ta = false;
+        Start.interstitialLoaded = false;
         new AdListner(start, "appbackpopup").didFailToLoad(new TMAdError("no fill"));
         ShadowLooper.idleMainLooper(999, TimeUnit.MILLISECONDS);
-        assertFalse(Start.ta);
+        assertFalse(Start.interstitialLoaded);
         ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
-        assertTrue(Start.ta);
+        assertTrue(Start.interstitialLoaded);
     }
 
     @Test
