@@ -1,8 +1,8 @@
 package com.example.hurairapc.timestamp;
 
 /**
- * Project class with the same simple name as android.Manifest; the WRITE_EXTERNAL_STORAGE static
- * import above refers to android.Manifest, not to this class.
+ * Project class with the same simple name as android.Manifest; MainActivity's
+ * WRITE_EXTERNAL_STORAGE static import refers to android.Manifest, not to this class.
  */
 public final class Manifest {
     public static final class permission {
